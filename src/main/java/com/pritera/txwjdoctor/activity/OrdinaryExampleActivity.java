@@ -1,0 +1,14 @@
+package com.pritera.txwjdoctor.activity;
+
+import android.os.Bundle;
+
+import com.pritera.txwjdoctor.R;
+
+public class OrdinaryExampleActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_ordinary_example);
+    }
+}
