@@ -209,7 +209,7 @@ public class SickCFragment extends BaseFragment implements View.OnClickListener 
 		List<ImageAndText> listImageAndText = new ArrayList<ImageAndText>();
 		ImageAndText iat;
 		for (int i = 0; i < urls.length; i++) {
-			iat = new ImageAndText("http://203.0.113.11/app-web/" + urls[i]);
+			iat = new ImageAndText(HttpConstants.HTTP_IMAGES + urls[i]);
 			listImageAndText.add(iat);
 		}
 		adapter = new ImageAndTextListAdapter(getActivity(), listImageAndText,
@@ -223,7 +223,7 @@ public class SickCFragment extends BaseFragment implements View.OnClickListener 
 						ShowShexiangActivity.class);
 				// position indexes urls, which is rebuilt together with the adapter, so both stay
 				// the same length.
-				intent.putExtra("item", "http://203.0.113.11/app-web/"
+				intent.putExtra("item", HttpConstants.HTTP_IMAGES
 						+ urls[position]);
 				startActivity(intent);
 			}
@@ -238,7 +238,7 @@ public class SickCFragment extends BaseFragment implements View.OnClickListener 
 			urls2 = sd_image.split(";");
 			for (int i = 0; i < urls2.length; i++) {
 				SPUtils.setString(getActivity(), "sd_image" + i,
-						"http://203.0.113.11/app-web/" + urls2[i]);
+						HttpConstants.HTTP_IMAGES + urls2[i]);
 			}
 			imageLoader.displayImage(
 					SPUtils.getString(getActivity(), "sd_image0", ""),
