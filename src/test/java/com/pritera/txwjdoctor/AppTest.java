@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -89,15 +90,20 @@ public abstract class AppTest {
         return text(a.getWindow().getDecorView(), id);
     }
 
-    /** From the launcher: home, login with the given account; returns the home screen. */
+    /** From the launcher: home → login screen. */
+    protected LoginActivity openLogin(ActivityController<MainActivity> home) {
+        tap(home.get(), R.id.Iv_me);
+        return next(home.get(), LoginActivity.class);
+    }
+
+    /** From the launcher: logs in with the given account and comes back to the home screen. */
     protected MainActivity login(String phone, String password) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(main, R.id.Iv_me);
-        LoginActivity login = next(main, LoginActivity.class);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        LoginActivity login = openLogin(home);
         type(login, R.id.Et_login_num, phone);
         type(login, R.id.Et_login_pass, password);
         tap(login, R.id.Bt_login);
         waitFor(login::isFinishing);
-        return main;
+        return home.pause().resume().get();
     }
 }
