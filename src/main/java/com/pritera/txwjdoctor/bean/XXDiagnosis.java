@@ -10,23 +10,13 @@ public class XXDiagnosis {
         return data;
     }
 
-    public static class CompleteDiagnosis {
-        private long id;
+    /** The record's fields beside those the diagnosis tab reads. */
+    public static class CompleteDiagnosis extends Diagnosis.SimpleDiagnosis {
         private String dqbsyData;
         private String cjbsyData;
-        private String zzData;
-        private String bcData;
         private String smbxData;
         private String bcsjData;
         private String yjzcData;
-        private String sxhbbwt;
-        private String zdjg;
-        private String prescription;
-        private String image;
-
-        public long getId() {
-            return id;
-        }
 
         public String getDqbsyData() {
             return dqbsyData;
@@ -34,14 +24,6 @@ public class XXDiagnosis {
 
         public String getCjbsyData() {
             return cjbsyData;
-        }
-
-        public String getZzData() {
-            return zzData;
-        }
-
-        public String getBcData() {
-            return bcData;
         }
 
         public String getSmbxData() {
@@ -54,22 +36,6 @@ public class XXDiagnosis {
 
         public String getYjzcData() {
             return yjzcData;
-        }
-
-        public String getSxhbbwt() {
-            return sxhbbwt;
-        }
-
-        public String getZdjg() {
-            return zdjg;
-        }
-
-        public String getPrescription() {
-            return prescription;
-        }
-
-        public String getImage() {
-            return image;
         }
     }
 }
