@@ -1,0 +1,87 @@
+package com.pritera.txwjdoctor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Instrumentation;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CalendarView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.king.photo.activity.PubActivity;
+import com.pritera.txwjdoctor.activity.CalendarActivity;
+import com.pritera.txwjdoctor.activity.HelperActivity;
+import com.pritera.txwjdoctor.activity.MainActivity;
+import com.pritera.txwjdoctor.activity.MeActivity;
+import com.pritera.txwjdoctor.activity.MoreActivity;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+
+public class ToolsTest extends AppTest {
+
+    /** Logged in: login has finished and the home screen is back on top. */
+    private MainActivity home() {
+        MainActivity main = login("13800000001", "123456");
+        new Instrumentation().callActivityOnResume(main);
+        return main;
+    }
+
+    @Test
+    public void writeOpensThePublishScreen() {
+        MainActivity main = home();
+        // activity_me is another branch's layout: this runs once it is in the tree.
+        assumeTrue(main.getResources().getIdentifier("activity_me", "layout", main.getPackageName()) != 0);
+        tap(main, R.id.Iv_me);
+        MeActivity me = next(main, MeActivity.class);
+        tap(me, R.id.Rl_write);
+        next(me, PubActivity.class);
+    }
+
+    @Test
+    public void calendarTabsSwitchBetweenCalendarAndList() {
+        MainActivity main = home();
+        tap(main, R.id.Iv_calendar);
+        CalendarActivity cal = next(main, CalendarActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull((CalendarView) cal.findViewById(R.id.calendar));
+        assertNull(cal.findViewById(R.id.Lv_calendarlist));
+
+        tap(cal, R.id.Rb_calendarlist);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(cal.findViewById(R.id.calendar));
+        assertEquals(0, ((ListView) cal.findViewById(R.id.Lv_calendarlist)).getCount());
+
+        tap(cal, R.id.Rb_calendar);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(cal.findViewById(R.id.calendar));
+        assertNull(cal.findViewById(R.id.Lv_calendarlist));
+    }
+
+    @Test
+    public void helperChatNamesTheHelper() {
+        MainActivity main = home();
+        tap(main, R.id.Iv_helper);
+        HelperActivity helper = next(main, HelperActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> found = new ArrayList<>();
+        helper.findViewById(R.id.container).findViewsWithText(found, "support_helper", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+        assertEquals("与 support_helper 聊天", ((TextView) found.get(0)).getText().toString());
+    }
+
+    @Test
+    public void shopAndMoreIconsOpenMore() {
+        MainActivity main = home();
+        tap(main, R.id.Iv_shop);
+        next(main, MoreActivity.class);
+        tap(main, R.id.Iv_more);
+        next(main, MoreActivity.class);
+    }
+}
