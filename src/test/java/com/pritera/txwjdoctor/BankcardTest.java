@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Instrumentation;
 import android.os.Looper;
 import android.view.ContextMenu;
 import android.view.View;
@@ -26,15 +25,9 @@ import org.robolectric.fakes.RoboMenuItem;
 
 public class BankcardTest extends AppTest {
 
-    /** Logged in: login has finished and the home screen is back on top. */
-    private MainActivity home() {
-        MainActivity main = login("13800000001", "123456");
-        new Instrumentation().callActivityOnResume(main);
-        return main;
-    }
 
     private BankcardmyActivity myCards() {
-        MainActivity main = home();
+        MainActivity main = login("13800000001", "123456");
         tap(main, R.id.Iv_income);
         IncomeActivity income = next(main, IncomeActivity.class);
         tap(income, R.id.Rl_income_way);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.widget.RadioButton;
 
 import com.pritera.txwjdoctor.activity.FMfreeActivity;
@@ -21,16 +20,10 @@ public class FeeModeTest extends AppTest {
         return ((RadioButton) a.findViewById(id)).isChecked();
     }
 
-    /** Logged in: login has finished and the home screen is back on top. */
-    private MainActivity home() {
-        MainActivity main = login("13800000001", "123456");
-        new Instrumentation().callActivityOnResume(main);
-        return main;
-    }
 
     @Test
     public void feeScreensShowTheirDefaults() {
-        MainActivity main = home();
+        MainActivity main = login("13800000001", "123456");
         tap(main, R.id.Iv_feemode);
         FeeModeActivity fee = next(main, FeeModeActivity.class);
 
