@@ -120,6 +120,7 @@ public class UserActivity extends BaseActivity {
         initProgressDialog();
         RequestParams params = new RequestParams(HttpConstants.HTTP_UPLOADAVATAR);
         params.addHeader("token", SPUtils.getString(this, "token", ""));
+        params.setMultipart(true);
         params.addBodyParameter("file", new File(path));
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
