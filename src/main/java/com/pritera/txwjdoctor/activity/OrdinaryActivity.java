@@ -293,6 +293,7 @@ public class OrdinaryActivity extends BaseActivity {
         initProgressDialog();
         RequestParams params = new RequestParams(HttpConstants.HTTP_ADD_ORDINARY);
         params.addHeader("token",SPUtils.getString(this,"token",""));//服务器要求的token
+        params.setMultipart(true);
         params.addBodyParameter("nickName",et_name.getText().toString());
         params.addBodyParameter("hospital",et_hospital.getText().toString());
         params.addBodyParameter("files",new File(path1));
