@@ -16,8 +16,11 @@ import com.hyphenate.chat.EMClient;
 import com.pritera.txwjdoctor.activity.ForgetActivity;
 import com.pritera.txwjdoctor.activity.LoginActivity;
 import com.pritera.txwjdoctor.activity.MainActivity;
+import com.pritera.txwjdoctor.activity.MeActivity;
 import com.pritera.txwjdoctor.activity.RegisterActivity;
 import com.pritera.txwjdoctor.activity.RegnameActivity;
+import com.pritera.txwjdoctor.activity.SettingActivity;
+import com.pritera.txwjdoctor.activity.UpdatePhoneActivity;
 import com.pritera.txwjdoctor.utils.PrefUtils;
 import com.pritera.txwjdoctor.utils.SPUtils;
 
@@ -158,5 +161,56 @@ public class AccountTest extends AppTest {
         confirmDialog("密码修改成功");
         assertTrue(forget.isFinishing());
         assertEquals("newpass", server.passwordOf("13800000001"));
+    }
+
+    private SettingActivity openSettings() {
+        MainActivity main = login("13800000001", "123456");
+        tap(main, R.id.Iv_me);
+        MeActivity me = next(main, MeActivity.class);
+        tap(me, R.id.Iv_setting);
+        return next(me, SettingActivity.class);
+    }
+
+    @Test
+    public void settingsChangePhoneWithCode() {
+        SettingActivity settings = openSettings();
+        tap(settings, R.id.Rl_setting_updatephone);
+        UpdatePhoneActivity update = next(settings, UpdatePhoneActivity.class);
+        type(update, R.id.Et_updatephone_num, "13800000003");
+        tap(update, R.id.TBt_updatephone_code);
+        waitForToast("该手机号已注册");
+        type(update, R.id.Et_updatephone_num, "13600000001");
+        tap(update, R.id.Bt_updatephone);
+        waitForToast("请输入正确的验证码");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        tap(update, R.id.TBt_updatephone_code);
+        waitForToast("验证码获取成功");
+        type(update, R.id.Et_updatephone_code, server.lastCode("13600000001", 0));
+        tap(update, R.id.Bt_updatephone);
+        waitForToast("修改成功");
+        assertTrue(update.isFinishing());
+        assertEquals("13600000001", server.phoneOfAccount(1));
+    }
+
+    @Test
+    public void settingsChangePasswordOpensForget() {
+        SettingActivity settings = openSettings();
+        tap(settings, R.id.Rl_setting_updatepwd);
+        next(settings, ForgetActivity.class);
+    }
+
+    @Test
+    public void logoutGivesFreshLoggedOutHome() {
+        SettingActivity settings = openSettings();
+        MainActivity oldHome = MainActivity.instance;
+        tap(settings, R.id.Rl_logout);
+        assertTrue(settings.isFinishing());
+        assertTrue(oldHome.isFinishing());
+        assertFalse(PrefUtils.getBoolean(app(), "is_logined", true));
+        assertEquals("", SPUtils.getString(app(), "token", ""));
+        assertEquals(null, EMClient.getInstance().getCurrentUser());
+        MainActivity home = next(settings, MainActivity.class);
+        tap(home, R.id.Iv_me);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -21,17 +21,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class HomeTest extends AppTest {
-
-    /** Logs in from the launcher, then the home screen as it shows on coming back to it. */
-    static MainActivity home(AppTest t) {
-        t.login("13800000001", "123456");
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
 
     /** The account as the server keeps it (a fresh login of its own, so call it last). */
     static JsonObject serverAccount(AppTest t) throws Exception {
@@ -48,7 +41,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void figuresMaskedUntilTapped() {
-        MainActivity main = home(this);
+        MainActivity main = login("13800000001", "123456");
         assertEquals("***", text(main, R.id.Tv_sick_amount));
         assertEquals("*****", text(main, R.id.Tv_income_amount));
         waitFor(() -> SPUtils.getInt(main, "incomeamount", 0) == 3200);
@@ -63,7 +56,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void bellTurnsAutoReplyOnAndOff() throws Exception {
-        MainActivity main = home(this);
+        MainActivity main = login("13800000001", "123456");
         assertEquals(R.drawable.main_bell01, bellIcon(main));
 
         // cancel leaves it off
@@ -97,7 +90,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void backTwiceLeaves() {
-        MainActivity main = home(this);
+        MainActivity main = login("13800000001", "123456");
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());

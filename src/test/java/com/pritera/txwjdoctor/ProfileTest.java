@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ProfileTest extends AppTest {
 
     private MeActivity me() {
-        MainActivity main = HomeTest.home(this);
+        MainActivity main = login("13800000001", "123456");
         tap(main, R.id.Iv_me);
         return next(main, MeActivity.class);
     }

@@ -18,7 +18,7 @@ public class SettingTest extends AppTest {
 
     @Test
     public void settingsShowPhoneOpenPagesAndClearCache() {
-        MainActivity main = HomeTest.home(this);
+        MainActivity main = login("13800000001", "123456");
         tap(main, R.id.Iv_me);
         MeActivity me = next(main, MeActivity.class);
         tap(me, R.id.Iv_setting);

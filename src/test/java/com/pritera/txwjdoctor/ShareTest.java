@@ -31,7 +31,7 @@ public class ShareTest extends AppTest {
 
     @Test
     public void homePageLoadsAndShares() {
-        MainActivity main = HomeTest.home(this);
+        MainActivity main = login("13800000001", "123456");
         tap(main, R.id.Iv_homepage);
         HomePageActivity page = next(main, HomePageActivity.class);
         assertEquals("http://www.share-site.example//duoduo-web//share.html?userId=1",
@@ -54,7 +54,7 @@ public class ShareTest extends AppTest {
 
     @Test
     public void qrCardKeypadAndShare() {
-        MainActivity main = HomeTest.home(this);
+        MainActivity main = login("13800000001", "123456");
         tap(main, R.id.Iv_qrcord);
         QRCodeActivity qr = next(main, QRCodeActivity.class);
         shadowOf(Looper.getMainLooper()).idle();

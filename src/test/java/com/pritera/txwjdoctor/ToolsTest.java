@@ -3,10 +3,8 @@ package com.pritera.txwjdoctor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Instrumentation;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CalendarView;
@@ -26,18 +24,10 @@ import org.junit.Test;
 
 public class ToolsTest extends AppTest {
 
-    /** Logged in: login has finished and the home screen is back on top. */
-    private MainActivity home() {
-        MainActivity main = login("13800000001", "123456");
-        new Instrumentation().callActivityOnResume(main);
-        return main;
-    }
 
     @Test
     public void writeOpensThePublishScreen() {
-        MainActivity main = home();
-        // activity_me is another branch's layout: this runs once it is in the tree.
-        assumeTrue(main.getResources().getIdentifier("activity_me", "layout", main.getPackageName()) != 0);
+        MainActivity main = login("13800000001", "123456");
         tap(main, R.id.Iv_me);
         MeActivity me = next(main, MeActivity.class);
         tap(me, R.id.Rl_write);
@@ -46,7 +36,7 @@ public class ToolsTest extends AppTest {
 
     @Test
     public void calendarTabsSwitchBetweenCalendarAndList() {
-        MainActivity main = home();
+        MainActivity main = login("13800000001", "123456");
         tap(main, R.id.Iv_calendar);
         CalendarActivity cal = next(main, CalendarActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
@@ -66,7 +56,7 @@ public class ToolsTest extends AppTest {
 
     @Test
     public void helperChatNamesTheHelper() {
-        MainActivity main = home();
+        MainActivity main = login("13800000001", "123456");
         tap(main, R.id.Iv_helper);
         HelperActivity helper = next(main, HelperActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
@@ -78,7 +68,7 @@ public class ToolsTest extends AppTest {
 
     @Test
     public void shopAndMoreIconsOpenMore() {
-        MainActivity main = home();
+        MainActivity main = login("13800000001", "123456");
         tap(main, R.id.Iv_shop);
         next(main, MoreActivity.class);
         tap(main, R.id.Iv_more);
