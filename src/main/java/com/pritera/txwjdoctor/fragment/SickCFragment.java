@@ -452,6 +452,7 @@ public class SickCFragment extends BaseFragment implements View.OnClickListener 
 		initProgressDialog();
 		RequestParams params = new RequestParams(
 				HttpConstants.HTTP_UPDATA_DIAGNOSIS);
+		params.setMultipart(true);
 		params.addBodyParameter("id", SPUtils.getLong(getActivity(),
 				"sd_id", 0) + "");
 		params.addBodyParameter("zdjg", jieguo.getText().toString());
