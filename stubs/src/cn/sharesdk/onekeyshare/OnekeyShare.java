@@ -10,7 +10,6 @@ import android.widget.Toast;
 public class OnekeyShare {
     private String platform;
     private String title;
-    private String url;
 
     public void setSilent(boolean silent) {
     }
@@ -48,7 +47,6 @@ public class OnekeyShare {
     }
 
     public void setUrl(String url) {
-        this.url = url;
     }
 
     public void setSite(String site) {
@@ -64,10 +62,6 @@ public class OnekeyShare {
     }
 
     public void setCustomerLogo(Bitmap logo, String label, View.OnClickListener listener) {
-    }
-
-    public String getUrl() {
-        return url;
     }
 
     public void show(Context context) {

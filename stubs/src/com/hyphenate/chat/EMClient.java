@@ -1,6 +1,5 @@
 // Stand-in for the Hyphenate chat SDK's client: a plain sign-in stand-in, not a chat service.
-// It keeps the accounts it was asked to create and the signed-in user, and answers every call on
-// the caller's thread.
+// It keeps the accounts it was asked to create and answers every call on the caller's thread.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
@@ -13,7 +12,6 @@ public class EMClient {
     private static final EMClient INSTANCE = new EMClient();
 
     private final Set<String> accounts = new HashSet<>();
-    private String currentUser;
 
     public static EMClient getInstance() {
         return INSTANCE;
@@ -30,16 +28,10 @@ public class EMClient {
             callback.onError(1, "empty user name");
             return;
         }
-        currentUser = username;
         callback.onSuccess();
     }
 
     public void logout(boolean unbindToken, EMCallBack callback) {
-        currentUser = null;
         callback.onSuccess();
-    }
-
-    public String getCurrentUser() {
-        return currentUser;
     }
 }

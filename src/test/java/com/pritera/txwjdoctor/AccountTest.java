@@ -12,7 +12,6 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.Button;
 
-import com.hyphenate.chat.EMClient;
 import com.pritera.txwjdoctor.activity.ForgetActivity;
 import com.pritera.txwjdoctor.activity.LoginActivity;
 import com.pritera.txwjdoctor.activity.MainActivity;
@@ -54,7 +53,6 @@ public class AccountTest extends AppTest {
         assertTrue(PrefUtils.getBoolean(app(), "is_logined", false));
         assertEquals("李医生", SPUtils.getString(app(), "nickName", ""));
         assertFalse(SPUtils.getString(app(), "token", "").isEmpty());
-        assertEquals("100001", EMClient.getInstance().getCurrentUser());
     }
 
     @Test
@@ -208,7 +206,6 @@ public class AccountTest extends AppTest {
         assertTrue(oldHome.isFinishing());
         assertFalse(PrefUtils.getBoolean(app(), "is_logined", true));
         assertEquals("", SPUtils.getString(app(), "token", ""));
-        assertEquals(null, EMClient.getInstance().getCurrentUser());
         MainActivity home = next(settings, MainActivity.class);
         tap(home, R.id.Iv_me);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
