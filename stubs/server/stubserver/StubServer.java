@@ -104,6 +104,13 @@ public final class StubServer {
         }
     }
 
+    public String subbranchOf(long doctorId, String bankCard) {
+        synchronized (store) {
+            for (Card c : store.cardsOf(doctorId)) if (c.bankCard.equals(bankCard)) return c.subbranchName;
+            return null;
+        }
+    }
+
     public String diagnosisImage(long recordId) {
         synchronized (store) { Record r = store.record(recordId); return r == null ? null : r.image; }
     }

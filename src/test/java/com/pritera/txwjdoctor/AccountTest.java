@@ -154,11 +154,13 @@ public class AccountTest extends AppTest {
         tap(forget, R.id.TBt_forget_code);
         waitForToast("验证码获取成功");
         type(forget, R.id.Et_forget_code, server.lastCode("13800000001", 1));
-        type(forget, R.id.Et_forget_pass1, "newpass");
+        type(forget, R.id.Et_forget_pass1, "new&pass+1 #");
         tap(forget, R.id.Bt_reg);
         confirmDialog("密码修改成功");
         assertTrue(forget.isFinishing());
-        assertEquals("newpass", server.passwordOf("13800000001"));
+        assertEquals("new&pass+1 #", server.passwordOf("13800000001"));
+        login("13800000001", "new&pass+1 #");
+        assertTrue(PrefUtils.getBoolean(app(), "is_logined", false));
     }
 
     private SettingActivity openSettings() {
@@ -188,6 +190,7 @@ public class AccountTest extends AppTest {
         waitForToast("修改成功");
         assertTrue(update.isFinishing());
         assertEquals("13600000001", server.phoneOfAccount(1));
+        assertEquals("13600000001", SPUtils.getString(app(), "phone", ""));
     }
 
     @Test

@@ -79,9 +79,11 @@ public class BankcardTest extends AppTest {
         type(add, R.id.Et_bank_name, "李医生");
         type(add, R.id.Et_bank_num, "6222020200001234");
         type(add, R.id.Et_bank_type, "中国工商银行");
+        type(add, R.id.Et_bank_message, "中关村支行");
         tap(add, R.id.Bt_bank_save);
         waitFor(() -> !server.cardsOf(1).isEmpty());
         assertEquals(Arrays.asList("6222020200001234"), server.cardsOf(1));
+        assertEquals("中关村支行", server.subbranchOf(1, "6222020200001234"));
     }
 
     @Test

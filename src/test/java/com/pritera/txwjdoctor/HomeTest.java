@@ -73,7 +73,7 @@ public class HomeTest extends AppTest {
         ((TextView) dialog.findViewById(R.id.edittxt_result)).setText("出诊中，稍后回复");
         dialog.findViewById(R.id.btn_pos).performClick();
         assertFalse(dialog.isShowing());
-        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        waitForToast("设置成功");
         waitFor(() -> bellIcon(main) == R.drawable.main_bell02);
         assertEquals(1, SPUtils.getInt(main, "status", 0));
         assertEquals("出诊中，稍后回复", SPUtils.getString(main, "replyMessage", ""));

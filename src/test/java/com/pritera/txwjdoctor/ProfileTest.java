@@ -77,6 +77,11 @@ public class ProfileTest extends AppTest {
         assertEquals("协和医院", text(me, R.id.Tv_hospital));
         waitFor(() -> "协和医院".equals(SPUtils.getString(me, "hospital", "")));
         assertEquals("协和医院", HomeTest.serverAccount(this).get("hospital").getAsString());
+
+        // the server's own login above ended this session: a refusal, not a crash
+        tap(me, R.id.Rl_hospital);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        waitForToast("登录已失效，请重新登录");
     }
 
     @Test
@@ -157,5 +162,15 @@ public class ProfileTest extends AppTest {
         assertArrayEquals(first, server.file(urls[0].substring(prefix.length())));
         assertArrayEquals(second, server.file(urls[1].substring(prefix.length())));
         assertFalse(Arrays.equals(first, second));
+
+        // refused (the server's own login ends this session): no success shown
+        HomeTest.serverAccount(this);
+        tap(again, R.id.Iv_ordinary1);
+        takePhoto(again, Color.RED);
+        tap(again, R.id.Iv_ordinary2);
+        takePhoto(again, Color.BLUE);
+        tap(again, R.id.Bt_ordinary);
+        waitForToast("登录已失效，请重新登录");
+        assertEquals(View.GONE, again.findViewById(R.id.Tv_ordinary_wait).getVisibility());
     }
 }

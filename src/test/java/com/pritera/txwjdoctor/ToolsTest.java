@@ -21,6 +21,8 @@ import com.pritera.txwjdoctor.activity.MoreActivity;
 import java.util.ArrayList;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ToolsTest extends AppTest {
 
@@ -58,12 +60,22 @@ public class ToolsTest extends AppTest {
     public void helperChatNamesTheHelper() {
         MainActivity main = login("13800000001", "123456");
         tap(main, R.id.Iv_helper);
-        HelperActivity helper = next(main, HelperActivity.class);
+        ActivityController<HelperActivity> helper = Robolectric.buildActivity(HelperActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        ArrayList<View> found = new ArrayList<>();
-        helper.findViewById(R.id.container).findViewsWithText(found, "support_helper", View.FIND_VIEWS_WITH_TEXT);
+        ArrayList<View> found = helperChats(helper.get());
         assertEquals(1, found.size());
         assertEquals("与 support_helper 聊天", ((TextView) found.get(0)).getText().toString());
+
+        helper.recreate(); // e.g. turned: still one chat
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, helperChats(helper.get()).size());
+    }
+
+    private static ArrayList<View> helperChats(HelperActivity helper) {
+        ArrayList<View> found = new ArrayList<>();
+        helper.findViewById(R.id.container).findViewsWithText(found, "support_helper", View.FIND_VIEWS_WITH_TEXT);
+        return found;
     }
 
     @Test

@@ -60,7 +60,7 @@ public class XxTest extends AppTest {
         assertEquals("近一周睡眠差", text(xx, R.id.a1));
         assertEquals("饮食正常", text(xx, R.id.a2));
         assertEquals("舌红苔薄黄", text(xx, R.id.o6));
-        assertEquals("发病三天", text(xx, R.id.r9));
+        assertEquals("发病三天", text(xx, R.id.r8));
         assertEquals("月经规律", text(xx, R.id.t10));
         assertEquals("既往体健，无过敏史", text(xx, R.id.v1));
         assertEquals(set("201", "1113", "2108"), lit(xx));

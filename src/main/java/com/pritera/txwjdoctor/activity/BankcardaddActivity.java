@@ -45,7 +45,6 @@ public class BankcardaddActivity extends BaseActivity {
         switch (v.getId()){
             case R.id.Bt_bank_save:
                 checkUserInput();
-                findBankcard();
                 break;
         }
     }
@@ -93,7 +92,7 @@ public class BankcardaddActivity extends BaseActivity {
                 params.addBodyParameter("bankCard", banknum);
                 params.addBodyParameter("cardName", bankname);
                 params.addBodyParameter("bankName", banktype);
-                params.addBodyParameter("subbranchName", bankname);
+                params.addBodyParameter("subbranchName", bankmessage);
                 x.http().post(params, new Callback.CommonCallback<String>() {
 
 
@@ -101,6 +100,7 @@ public class BankcardaddActivity extends BaseActivity {
                     public void onSuccess(String result) {
                         System.out.println("请求成功---" + result);
                         close();
+                        findBankcard();
                     }
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
@@ -121,8 +121,8 @@ public class BankcardaddActivity extends BaseActivity {
      * 查询银行卡网络请求方法
      */
     public void findBankcard(){
-        // Posts only the token header. On success the result is printed and the loading dialog
-        // closed. On error only a toast is shown.
+        // Runs once a card is added. Posts only the token header. On success the result is printed
+        // and the loading dialog closed. On error only a toast is shown.
         RequestParams params = new RequestParams(HttpConstants.HTTP_FINDBANKCARD);
         params.addHeader("token",SPUtils.getString(this, "token", ""));
         x.http().post(params, new Callback.CommonCallback<String>() {

@@ -167,6 +167,12 @@ public class BankcardmyActivity extends BaseActivity implements AdapterView.OnIt
                 // The menu position indexes straight into list, which is the adapter's mData.
                 removeIndex = (acmiRef.position);
                 list.remove(removeIndex);
+                // The checked row moves up with the rows below the removed one, or goes with it.
+                if (checkedIndex == removeIndex) {
+                    checkedIndex = -1;
+                } else if (checkedIndex > removeIndex) {
+                    checkedIndex--;
+                }
 
                 myAdapter.notifyDataSetChanged();
                 listview.invalidate();

@@ -288,8 +288,8 @@ public class BaseActivity extends EaseBaseActivity implements View.OnClickListen
     }
 
     /**
-     * Posts a single name/value pair. The reply goes to setAccount, so it must have the same shape
-     * as the login response.
+     * Posts a single name/value pair. A successful reply goes to setAccount, so it must have the
+     * same shape as the login response; a refusal shows its message.
      */
     public void update(String name, String value) {
         RequestParams params = new RequestParams(HttpConstants.HTTP_UPDATEUSERINFO);
@@ -300,7 +300,11 @@ public class BaseActivity extends EaseBaseActivity implements View.OnClickListen
 
             @Override
             public void onSuccess(String result) {
-                setAccount(result);
+                if (jsonStatus(result) == 200) {
+                    setAccount(result);
+                } else {
+                    showToast(jsonMsg(result));
+                }
             }
 
             @Override
@@ -376,7 +380,7 @@ public class BaseActivity extends EaseBaseActivity implements View.OnClickListen
 
             @Override
             public void onError(int code, String message) {
-
+                showToast("退出失败，请稍后再试");
             }
         });
     }

@@ -2,6 +2,7 @@ package com.pritera.txwjdoctor.activity;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -172,7 +173,7 @@ public class ForgetActivity extends BaseActivity {
 
 			public void run() {
 
-				String land = HttpConstants.HTTP_FORGET + "?password=" + password1 + "&code=" + code + "&phone=" + phone;
+				String land = HttpConstants.HTTP_FORGET + "?password=" + Uri.encode(password1) + "&code=" + Uri.encode(code) + "&phone=" + Uri.encode(phone);
 
 				RequestParams params = new RequestParams(land);
 				x.http().get(params, new CommonCallback<String>() {
@@ -181,6 +182,7 @@ public class ForgetActivity extends BaseActivity {
 					}
 
 					public void onError(Throwable arg0, boolean arg1) {
+						showToast("修改失败,请稍后再试！");
 						close();
 
 					}

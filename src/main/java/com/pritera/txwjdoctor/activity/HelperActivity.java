@@ -28,7 +28,17 @@ public class HelperActivity extends BaseActivity {
 		intent.putExtra("showUserNick", true);
 
 		chatToHelperFragment.setArguments(intent.getExtras());
-		getSupportFragmentManager().beginTransaction().add(R.id.container, chatToHelperFragment).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.container, chatToHelperFragment).commit();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (activityInstance == this) {
+			activityInstance = null;
+		}
 	}
 
 }

@@ -22,6 +22,7 @@ public class IncomeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_income);
 		initView();
+		setIncomeFragment();
 	}
 
 	/*

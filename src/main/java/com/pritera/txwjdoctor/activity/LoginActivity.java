@@ -1,6 +1,7 @@
 package com.pritera.txwjdoctor.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -122,7 +123,7 @@ public class LoginActivity extends BaseActivity {
 		new Thread() {
 
 			public void run() {
-				String land = HttpConstants.HTTP_LOGIN + "?phone=" + phone + "&password=" + password;
+				String land = HttpConstants.HTTP_LOGIN + "?phone=" + Uri.encode(phone) + "&password=" + Uri.encode(password);
 				RequestParams params = new RequestParams(land);
 				x.http().get(params, new CommonCallback<String>() {
 					public void onCancelled(CancelledException arg0) {

@@ -124,8 +124,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void initData() {
-        // getAmount is asynchronous and only writes the cache. The two set calls therefore show
-        // the values cached by an earlier response, not this one.
+        // getAmount is asynchronous. The two set calls show the values cached by an earlier
+        // response at once, and getAmount redraws them when this one arrives.
         setBell();
         getAmount();
         setSickAmount();
@@ -142,8 +142,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 startActivity(new Intent(MainActivity.this, MeActivity.class));
                 break;
             case R.id.Ll_sick_amount:
-                // Flip the masked flag, then redraw from the cache. The fresh request result only
-                // shows on a later redraw.
+                // Flip the masked flag, then redraw from the cache. The fresh request result is
+                // drawn when it arrives.
                 getAmount();
                 getSickAmount();
                 setSickAmount();
@@ -248,13 +248,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onSuccess(String result) {
-                // This only stores the parsed numbers; no TextView is updated here.
-                setAmount(result);
+                // Stores the parsed numbers, then redraws both figures from them.
+                if (jsonStatus(result) == 200) {
+                    setAmount(result);
+                    setSickAmount();
+                    setIncomeAmount();
+                } else {
+                    showToast(jsonMsg(result));
+                }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println("首页数据，请求错误！" + ex);
+                showToast("首页数据获取失败，请稍后再试");
             }
 
             @Override
@@ -300,15 +307,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 public void onClick(View v) {
                     // Sends the text as edited in the dialog, not the stored value.
                     upUserState(1,dialog.getResult());
-                    // The toast appears as soon as the request is sent, before any server answer.
-                    showToast("设置成功");
                 }
             });
             dialog.show();
         }else{
             upUserState(0,SPUtils.getString(MainActivity.this,"replyMessage","您好，我现在正忙，请您留言，我会尽快回复给您。"));
-
-            showToast("设置成功");
         }
     }
 
@@ -323,12 +326,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onSuccess(String result) {
-                setAccount(result);
+                // The toast waits for the server's answer.
+                if (jsonStatus(result) == 200) {
+                    setAccount(result);
+                    showToast("设置成功");
+                } else {
+                    showToast(jsonMsg(result));
+                }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println("改变状态，请求错误！" + ex);
+                showToast("设置失败，请稍后再试");
             }
 
             @Override

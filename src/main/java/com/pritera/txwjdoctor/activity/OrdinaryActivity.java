@@ -301,14 +301,20 @@ public class OrdinaryActivity extends BaseActivity {
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                if (jsonStatus(result) == 200) {
                     setAccount(result);
                     close();
                     showToast("上传成功，请等待审核");
                     tv_ordinary_wait.setVisibility(View.VISIBLE);
+                } else {
+                    close();
+                    showToast(jsonMsg(result));
+                }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                    showToast("上传失败，请稍后再试");
                     close();
             }
 

@@ -211,7 +211,7 @@ public class RegisterActivity extends BaseActivity {
                 } catch (final HyphenateException e) {
                     runOnUiThread(new Runnable() {
                         public void run() {
-
+                            showToast("聊天账号注册失败：" + e.getMessage());
                         }
                     });
                 }

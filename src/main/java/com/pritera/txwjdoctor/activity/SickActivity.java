@@ -14,7 +14,9 @@ public class SickActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sick);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, new SickListFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, new SickListFragment()).commit();
+        }
     }
 }

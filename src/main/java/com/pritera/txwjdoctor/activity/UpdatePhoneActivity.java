@@ -163,6 +163,7 @@ public class UpdatePhoneActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 if (jsonStatus(result) == 200) {
+                    SPUtils.setString(UpdatePhoneActivity.this, "phone", phone);
                     close();
                     showToast("修改成功");
                     finish();

@@ -260,7 +260,7 @@ public class XxActivity extends BaseActivity implements View.OnClickListener{
         questionCell1805 = (TextView) findViewById(R.id.r5);
         questionCell1806 = (TextView) findViewById(R.id.r6);
         questionCell1807 = (TextView) findViewById(R.id.r7);
-        questionCell1808 = (TextView) findViewById(R.id.r9);
+        questionCell1808 = (TextView) findViewById(R.id.r8);
         questionCell1901 = (TextView) findViewById(R.id.s1);
         questionCell1902 = (TextView) findViewById(R.id.s2);
         questionCell1903 = (TextView) findViewById(R.id.s3);
