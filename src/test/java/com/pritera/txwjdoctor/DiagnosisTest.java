@@ -11,11 +11,14 @@ import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.pritera.txwjdoctor.activity.ChatActivity;
+import com.pritera.txwjdoctor.activity.MainActivity;
 import com.pritera.txwjdoctor.activity.ShowShexiangActivity;
 import com.pritera.txwjdoctor.bean.ImageAndText;
 import com.pritera.txwjdoctor.fragment.SickCFragment;
+import com.pritera.txwjdoctor.utils.SPUtils;
 
 import java.nio.file.Files;
 
@@ -30,7 +33,11 @@ public class DiagnosisTest extends AppTest {
 
     /** Home → 患者 → the row → 诊断, once type 0 has arrived. */
     private ChatActivity diagnosisOf(int row, String zsData) {
-        ChatActivity chat = SickTest.openPatient(login("13800000001", "123456"), row);
+        return diagnosisOf(login("13800000001", "123456"), row, zsData);
+    }
+
+    private static ChatActivity diagnosisOf(MainActivity main, int row, String zsData) {
+        ChatActivity chat = SickTest.openPatient(main, row);
         SickTest.tab(chat, R.id.fragment_c);
         waitFor(() -> zsData.equals(text(chat, R.id.Tv_zsData)));
         return chat;
@@ -100,14 +107,33 @@ public class DiagnosisTest extends AppTest {
         for (String k : kept) {
             assertArrayEquals(k, saved, server.file(k));
         }
+
+        // from two prescription photos (type 0) to one (type 2): the second slot is empty again
+        tap(chat, R.id.two);
+        waitFor(() -> "病人未填写主诉".equals(text(chat, R.id.Tv_zsData)));
+        tap(chat, R.id.one);
+        waitFor(() -> "头痛三天，伴有乏力".equals(text(chat, R.id.Tv_zsData)));
+        tap(chat, R.id.three);
+        waitFor(() -> "咳嗽一周".equals(text(chat, R.id.Tv_zsData)));
+        ImageView second = (ImageView) chat.findViewById(R.id.chufang_img2);
+        assertEquals(R.drawable.ordinary_add, shadowOf(second.getDrawable()).getCreatedFromResId());
+
+        server.stop();
+        tap(chat, R.id.one);
+        tap(chat, R.id.Rl_updateDiagnosis);
+        waitForToast("诊断发送失败，请稍后再试");
     }
 
     @Test
     public void sendWithoutRecordFails() {
-        ChatActivity chat = diagnosisOf(2, "病人未填写主诉");
+        MainActivity main = login("13800000001", "123456");
+        diagnosisOf(main, 0, "头痛三天，伴有乏力");
+        ChatActivity chat = diagnosisOf(main, 2, "病人未填写主诉");
+        assertEquals(0, SPUtils.getLong(chat, "sd_id", -1)); // not the record of the patient before
         assertEquals(View.VISIBLE, chat.findViewById(R.id.Rl_updateDiagnosis).getVisibility());
         type(chat, R.id.jieguo, "感冒");
         tap(chat, R.id.Rl_updateDiagnosis);
         waitForToast("诊断发送失败，请稍后再试");
+        assertEquals("风热头痛", server.diagnosisZdjg(501));
     }
 }

@@ -1,6 +1,7 @@
 package com.pritera.txwjdoctor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class SickTest extends AppTest {
 
@@ -78,6 +81,43 @@ public class SickTest extends AppTest {
         assertEquals("与 12 聊天", shownText(chat));
         tab(chat, R.id.fragment_a);
         assertEquals("女", text(chat, R.id.Tv_sick_sex));
+    }
+
+    @Test
+    public void patientNotFetchedOpensNoChat() {
+        List<View> rows = patientRows(login("13800000001", "123456"));
+        SickActivity sick = (SickActivity) rows.get(0).getContext();
+        server.stop();
+        rows.get(0).findViewById(R.id.Rl_sick_item).performClick();
+        waitForToast("患者信息获取失败，请稍后再试");
+        assertNull(shadowOf(sick).peekNextStartedActivity());
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerIsSafe() throws Exception {
+        MainActivity main = login("13800000001", "123456");
+        tap(main, R.id.Iv_sick);
+        Robolectric.buildActivity(SickActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().pause().stop().destroy();
+        awaitLateAnswer();
+
+        View item = patientRows(main).get(0);
+        item.findViewById(R.id.Rl_sick_item).performClick();
+        SickActivity sick = (SickActivity) item.getContext();
+        waitFor(() -> shadowOf(sick).peekNextStartedActivity() != null);
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class,
+                shadowOf(sick).getNextStartedActivity()).setup();
+        tap(chat.get(), R.id.fragment_c);
+        chat.pause().stop().destroy();
+        awaitLateAnswer();
+    }
+
+    /** Lets the server's answer reach the main looper after the screen is gone. */
+    private static void awaitLateAnswer() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 
     @Test

@@ -203,9 +203,10 @@ public class SickCFragment extends BaseFragment implements View.OnClickListener 
 		jieguo.setText(SPUtils.getString(getActivity(), "sd_zdjg", ""));
 		chufang.setText(SPUtils.getString(getActivity(), "sd_prescription", ""));
 
-		// split(";") on "" returns one empty element, so the grid always gets at least one item
-		// holding only the base prefix. "a.jpg;b.jpg" gives two items.
-		urls = SPUtils.getString(getActivity(), "sd_sxhbbwt", "").split(";");
+		// An empty value gives no items (split(";") on "" would give one holding only the base
+		// prefix). "a.jpg;b.jpg" gives two items.
+		String sxhbbwt = SPUtils.getString(getActivity(), "sd_sxhbbwt", "");
+		urls = sxhbbwt.equals("") ? new String[0] : sxhbbwt.split(";");
 		List<ImageAndText> listImageAndText = new ArrayList<ImageAndText>();
 		ImageAndText iat;
 		for (int i = 0; i < urls.length; i++) {
@@ -232,8 +233,11 @@ public class SickCFragment extends BaseFragment implements View.OnClickListener 
 		String sd_image = SPUtils.getString(getActivity(), "sd_image", "");
 		System.out
 				.println(SPUtils.getString(getActivity(), "sd_image", ""));
+		// The slots now show this record's images, so photos taken before are no longer sent.
+		path1 = "";
+		path2 = "";
 		// Each part is stored under sd_image0, sd_image1, and so on. Only indexes 0 and 1 are
-		// shown. With a single image, sd_image1 keeps whatever was stored there earlier.
+		// shown. With a single image, the second slot shows the add picture.
 		if (!sd_image.equals("")) {
 			urls2 = sd_image.split(";");
 			for (int i = 0; i < urls2.length; i++) {
@@ -243,9 +247,13 @@ public class SickCFragment extends BaseFragment implements View.OnClickListener 
 			imageLoader.displayImage(
 					SPUtils.getString(getActivity(), "sd_image0", ""),
 					iv_chufang_img1, ImageLoadOptions.getOptions());
-			imageLoader.displayImage(
-					SPUtils.getString(getActivity(), "sd_image1", ""),
-					iv_chufang_img2, ImageLoadOptions.getOptions());
+			if (urls2.length > 1) {
+				imageLoader.displayImage(
+						SPUtils.getString(getActivity(), "sd_image1", ""),
+						iv_chufang_img2, ImageLoadOptions.getOptions());
+			} else {
+				iv_chufang_img2.setImageResource(R.drawable.ordinary_add);
+			}
 		} else {
 			iv_chufang_img1.setImageResource(R.drawable.ordinary_add);
 			iv_chufang_img2.setImageResource(R.drawable.ordinary_add);
@@ -265,10 +273,13 @@ public class SickCFragment extends BaseFragment implements View.OnClickListener 
 		params.addBodyParameter("patientId", patientId);
 		// onFinished runs after success, error or cancel. So initData always repaints from
 		// SPUtils, after setDiagnosis or setNoDiagnosis has written to it. After a cancel, the
-		// previous values are shown.
+		// previous values are shown. Once the screen is gone (no activity), nothing is done.
 		x.http().post(params, new Callback.CommonCallback<String>() {
 			@Override
 			public void onSuccess(String result) {
+				if (getActivity() == null) {
+					return;
+				}
 				if (jsonStatus(result) == 200) {
 					setDiagnosis(result);
 				} else {
@@ -279,6 +290,9 @@ public class SickCFragment extends BaseFragment implements View.OnClickListener 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
 				System.out.println("问诊简表数据请求错误！" + ex);
+				if (getActivity() == null) {
+					return;
+				}
 				setNoDiagnosis();
 			}
 
@@ -288,6 +302,9 @@ public class SickCFragment extends BaseFragment implements View.OnClickListener 
 
 			@Override
 			public void onFinished() {
+				if (getActivity() == null) {
+					return;
+				}
 				initData();
 				close();
 			}
@@ -313,9 +330,11 @@ public class SickCFragment extends BaseFragment implements View.OnClickListener 
 	}
 
 	/**
-	 * These placeholders are the same text as the defaults in initData. sd_id is left as it was.
+	 * These placeholders are the same text as the defaults in initData. sd_id is cleared, so a send
+	 * cannot reach the record shown before.
 	 */
 	public void setNoDiagnosis() {
+		SPUtils.setLong(getActivity(), "sd_id", 0);
 		SPUtils.setString(getActivity(), "sd_zsdata", "病人未填写主诉");
 		SPUtils.setString(getActivity(), "sd_zzdata", "病人未填写具体症状");
 		SPUtils.setString(getActivity(), "sd_bcdata", "病人未填写补充说明");
@@ -476,6 +495,9 @@ public class SickCFragment extends BaseFragment implements View.OnClickListener 
 
 			@Override
 			public void onSuccess(String result) {
+				if (getActivity() == null) {
+					return;
+				}
 				if (jsonStatus(result) == 200) {
 					Toast.makeText(getActivity(), "诊断发送成功", Toast.LENGTH_SHORT)
 							.show();
@@ -488,6 +510,10 @@ public class SickCFragment extends BaseFragment implements View.OnClickListener 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
 				System.out.println("发送失败！" + ex);
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "诊断发送失败，请稍后再试",
+							Toast.LENGTH_SHORT).show();
+				}
 			}
 
 			@Override
@@ -519,6 +545,9 @@ public class SickCFragment extends BaseFragment implements View.OnClickListener 
 			@Override
 			public void onSuccess(String result) {
 				System.out.println(result);
+				if (getActivity() == null) {
+					return;
+				}
 				if (jsonStatus(result) == 200) {
 					Toast.makeText(getActivity(), "诊断发送成功", Toast.LENGTH_SHORT)
 							.show();
@@ -531,6 +560,10 @@ public class SickCFragment extends BaseFragment implements View.OnClickListener 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
 				System.out.println("发送失败！" + ex);
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "诊断发送失败，请稍后再试",
+							Toast.LENGTH_SHORT).show();
+				}
 			}
 
 			@Override

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.pritera.txwjdoctor.R;
@@ -56,34 +57,14 @@ public class SickCcFragment extends Fragment implements View.OnClickListener{
                              Bundle savedInstanceState) {
         // 获得Fragment布局文件对应的View对象
         view = inflater.inflate(R.layout.fragment_cc, container, false);
+        layoutInflater = inflater;
         // A missing "type" argument reads as 0, the value that shows the update section in
         // initView. It is sent to the server as text.
         type=getArguments().getInt("type")+"";
-        // getDiagnosis answers asynchronously and only writes the sd_* preference keys. initData,
-        // called right after, reads those keys as they stand at that moment, so the screen shows
-        // what an earlier setDiagnosis stored.
+        // getDiagnosis answers asynchronously and writes the sd_* preference keys. initData runs
+        // when the answer is in, fills the views from those keys and closes the loading dialog.
         getDiagnosis(type);
         initView();
-        initData();
-        List<ImageAndText> listImageAndText = new ArrayList<ImageAndText>();
-        for(int i =0;i<urls.length;i++){
-            // Each stored entry is a path relative to the fixed server prefix. The grid loads the
-            // joined URL.
-            ImageAndText iat = new ImageAndText("http://203.0.113.10/duoduo-web/"+ urls[i]);
-            listImageAndText.add(iat);
-        }
-        adapter = new ImageAndTextListAdapter(getActivity(), listImageAndText, gridview);
-        gridview.setAdapter(adapter);
-        gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                Intent i =new Intent(getActivity(), ShowShexiangActivity.class);
-                // Unlike the grid, the viewer receives the raw stored entry without the server
-                // prefix. position indexes urls because the list was built from it in order.
-                i.putExtra("item",urls[position]);
-                startActivity(i);
-            }
-        });
         return view;
     }
     private ImageView iv_chufang_img1,iv_chufang_img2;
@@ -107,9 +88,12 @@ public class SickCcFragment extends Fragment implements View.OnClickListener{
         }else {
             rl_updatediagnosis.setVisibility(View.GONE);
         }
+        setOnClickListener();
     }
     public void setOnClickListener(){
         rl_updatediagnosis.setOnClickListener(this);
+        iv_chufang_img1.setOnClickListener(this);
+        iv_chufang_img2.setOnClickListener(this);
     }
     @Override
     public void onClick(View view) {
@@ -124,6 +108,9 @@ public class SickCcFragment extends Fragment implements View.OnClickListener{
                 click = 2;
                 showPopupWindow(iv_chufang_img2);//图片
                 break;
+            case R.id.Rl_updateDiagnosis:
+                updateDiagnosis();
+                break;
         }
     }
 
@@ -133,14 +120,35 @@ public class SickCcFragment extends Fragment implements View.OnClickListener{
         tv_zzdata.setText(SPUtils.getString(getActivity(), "sd_zzdata", "病人未填写具体症状"));
         tv_bcdata.setText(SPUtils.getString(getActivity(), "sd_bcdata", "病人未填写补充说明"));
         // Entries are separated by ';', e.g. "a.png;b.png" gives two items. An empty stored value
-        // still yields one empty entry, and trailing separators add nothing, so "a.png;" gives
-        // one.
-        urls=SPUtils.getString(getActivity(), "sd_sxhbbwt", "").split(";");
+        // yields none, and trailing separators add nothing, so "a.png;" gives one.
+        String sxhbbwt = SPUtils.getString(getActivity(), "sd_sxhbbwt", "");
+        urls = sxhbbwt.equals("") ? new String[0] : sxhbbwt.split(";");
+        List<ImageAndText> listImageAndText = new ArrayList<ImageAndText>();
+        for(int i =0;i<urls.length;i++){
+            // Each stored entry is a path relative to the fixed server prefix. The grid loads the
+            // joined URL.
+            ImageAndText iat = new ImageAndText("http://203.0.113.10/duoduo-web/"+ urls[i]);
+            listImageAndText.add(iat);
+        }
+        adapter = new ImageAndTextListAdapter(getActivity(), listImageAndText, gridview);
+        gridview.setAdapter(adapter);
+        gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                Intent i =new Intent(getActivity(), ShowShexiangActivity.class);
+                // Unlike the grid, the viewer receives the raw stored entry without the server
+                // prefix. position indexes urls because the list was built from it in order.
+                i.putExtra("item",urls[position]);
+                startActivity(i);
+            }
+        });
         // Dismisses the loading dialog that getDiagnosis opened, once stored values are on screen.
         close();
     }
     public void getDiagnosis(String type){
         initProgressDialog();
+        // The record shown before is not the one an update may send to.
+        SPUtils.setLong(getActivity(), "sd_id", 0);
 
         // Ids missing from preferences are sent as "0".
         String userId = SPUtils.getLong(getActivity(), "id", 0) + "";
@@ -154,12 +162,17 @@ public class SickCcFragment extends Fragment implements View.OnClickListener{
 
             @Override
             public void onSuccess(String result) {
-                setDiagnosis(result);
+                if (getActivity() != null) {
+                    setDiagnosis(result);
+                }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println("数据请求错误！");
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "诊断数据获取失败，请稍后再试", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -168,6 +181,9 @@ public class SickCcFragment extends Fragment implements View.OnClickListener{
 
             @Override
             public void onFinished() {
+                if (getActivity() != null) {
+                    initData();
+                }
             }
         });
     }
@@ -181,6 +197,10 @@ public class SickCcFragment extends Fragment implements View.OnClickListener{
         Diagnosis diagnosis= new Diagnosis();
         diagnosis= gson.fromJson(json, Diagnosis.class);
         Diagnosis.SimpleDiagnosis sd = diagnosis.getData();
+        // A refusal (no record) carries no data.
+        if (sd == null) {
+            return;
+        }
         SPUtils.setLong(getActivity(), "sd_id", sd.getId());
         SPUtils.setString(getActivity(), "sd_zsdata", sd.getZsData());
         SPUtils.setString(getActivity(), "sd_zzdata", sd.getZzData());
@@ -313,18 +333,23 @@ public class SickCcFragment extends Fragment implements View.OnClickListener{
         }
     }
     /**
-     * Both images go under the same "files" field, first image first. The record id comes from
-     * sd_id, or "0" if setDiagnosis never stored one. The reply is stored again through
+     * The chosen images go under the same "files" field, first image first. The record id comes
+     * from sd_id, or "0" if setDiagnosis never stored one. The reply is stored again through
      * setDiagnosis.
      */
     public void updateDiagnosis(){
         RequestParams params = new RequestParams(HttpConstants.HTTP_UPDATA_DIAGNOSIS);
+        params.setMultipart(true);
         params.addBodyParameter("id", SPUtils.getLong(getActivity(), "sd_id", 0)+"");
         params.addBodyParameter("zdjg",jieguo.getText().toString());
         params.addBodyParameter("prescription",chufang.getText().toString());
         params.addBodyParameter("patientId", SPUtils.getLong(getActivity(), "sick_id", 0)+"");
-        params.addBodyParameter("files",new File(path1));
-        params.addBodyParameter("files",new File(path2));
+        if (!path1.equals("")) {
+            params.addBodyParameter("files",new File(path1));
+        }
+        if (!path2.equals("")) {
+            params.addBodyParameter("files",new File(path2));
+        }
         x.http().post(params, new Callback.CommonCallback<String>() {
 
             @Override

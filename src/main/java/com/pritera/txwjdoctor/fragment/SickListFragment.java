@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.pritera.txwjdoctor.R;
@@ -170,6 +171,9 @@ public class SickListFragment extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 System.out.println("所有患者" + result);
+                if (getActivity() == null) {
+                    return;
+                }
                 // Only a status of 200 stores the reply and fills the list.
                 if (jsonStatus(result)==200) {
                     json = result;
@@ -182,6 +186,9 @@ public class SickListFragment extends BaseFragment {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println("所有患者数据请求错误！" + ex);
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "患者列表获取失败，请稍后再试", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -206,12 +213,24 @@ public class SickListFragment extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 System.out.println("当前患者" + result);
-                setPatien(result);
+                if (getActivity() == null) {
+                    return;
+                }
+                // Only a patient the server returned is stored and opened.
+                if (jsonStatus(result) == 200) {
+                    setPatien(result);
+                    startActivity(new Intent(getActivity(), ChatActivity.class).putExtra("userId", patientId));
+                } else {
+                    Toast.makeText(getActivity(), "患者信息获取失败，请稍后再试", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println("患者信息数据请求错误！" + ex);
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "患者信息获取失败，请稍后再试", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -220,9 +239,6 @@ public class SickListFragment extends BaseFragment {
 
             @Override
             public void onFinished() {
-                // Started from onFinished, so the chat opens after success and after error alike.
-                // On success, setPatien has already stored the sick_* values by then.
-                startActivity(new Intent(getActivity(), ChatActivity.class).putExtra("userId", patientId));
             }
         });
     }
