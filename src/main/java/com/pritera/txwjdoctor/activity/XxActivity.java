@@ -38,9 +38,9 @@ public class XxActivity extends BaseActivity implements View.OnClickListener{
     private LinearLayout wenzhenbiao_man,wenzhenbiao_woman;
     /**
      * Each field suffix is a section number followed by a two-digit position: questionCell1113 is
-     * section 11, position 13. Xx matches the same digits as codes from xx_zzData, so adding a
-     * cell means adding a field, a lookup in initView, a reset in setNoXxDiagnosis and a case in
-     * Xx.
+     * section 11, position 13. highlightCell matches the same digits as codes from xx_zzData, so
+     * adding a cell means adding a field, a lookup in initView, a reset in setNoXxDiagnosis and a
+     * case in highlightCell.
      */
     private TextView questionCell101, questionCell102;
     private TextView questionCell201, questionCell202, questionCell203, questionCell204,
@@ -323,7 +323,7 @@ public class XxActivity extends BaseActivity implements View.OnClickListener{
         // The text cells are set before the loop below. setbg gives an empty answer the
         // wenzhenbiao_no colour. If xx_zzData also holds the code for the same cell (101, 102,
         // 1506, 1808 or 2010), the loop runs afterwards and overrides that colour with the
-        // highlight. Cell 2201 has no code in Xx, so its colour comes from setbg alone.
+        // highlight. Cell 2201 has no code in highlightCell, so its colour comes from setbg alone.
         setbg(questionCell101, SPUtils.getString(this, "xx_dqbsyData", ""));
         setbg(questionCell102, SPUtils.getString(this, "xx_cjbsyData", ""));
         setbg(questionCell1506, SPUtils.getString(this, "xx_smbxData", ""));
@@ -334,23 +334,23 @@ public class XxActivity extends BaseActivity implements View.OnClickListener{
         // The stored value is a ';'-separated list of cell codes. For example, "101;1506;2108"
         // gives three codes and lights three cells. String.split drops trailing empty pieces, so
         // "101;202;" yields two codes. A blank value yields one empty string, and a leading ';'
-        // gives an empty first code; Xx ignores both.
+        // gives an empty first code; highlightCell ignores both.
         symptomCodes = SPUtils.getString(this, "xx_zzData", "").split(";");
 
         // Order does not matter, since each code sets the background of one cell only.
         for(int i=0;i<symptomCodes.length;i++) {
 
-            Xx(symptomCodes[i]);
+            highlightCell(symptomCodes[i]);
         }
     }
 
     //设置背景并显示简表内容
-    public void setbg(TextView tv, String string) {
-        // string must not be null, because equals is called on it, and tv must not be null either.
+    public void setbg(TextView tv, String answer) {
+        // answer must not be null, because equals is called on it, and tv must not be null either.
         // An empty string means not answered. The cell then shows the placeholder text saying the
         // patient has not filled it in yet, with the wenzhenbiao_no colour.
-        if (!string.equals("")) {
-            tv.setText(string);
+        if (!answer.equals("")) {
+            tv.setText(answer);
             tv.setBackgroundResource(R.color.wenzhenbiao_xx);
         } else {
             tv.setText("病人还未填写");
@@ -396,12 +396,12 @@ public class XxActivity extends BaseActivity implements View.OnClickListener{
         // type, userId and patientId travel as POST body parameters, not in the URL.
         x.http().post(params, new CommonCallback<String>() {
             @Override
-            public void onSuccess(String arg0) {
-                System.out.println(arg0);
+            public void onSuccess(String result) {
+                System.out.println(result);
                 // Any status other than 200 counts as no table: the stored fields are blanked
                 // rather than kept from an earlier response.
-                if (jsonStatus(arg0) == 200) {
-                    setXxDiagnosis(arg0);
+                if (jsonStatus(result) == 200) {
+                    setXxDiagnosis(result);
                 } else {
                     setNoXxDiagnosis();
                 }
@@ -410,8 +410,8 @@ public class XxActivity extends BaseActivity implements View.OnClickListener{
             // Does not touch the stored xx_* values. The redraw in onFinished therefore falls back
             // to the data saved by the last successful response.
             @Override
-            public void onError(Throwable arg0, boolean arg1) {
-                System.out.println("问诊简表数据请求错误！"+arg0);
+            public void onError(Throwable ex, boolean isOnCallback) {
+                System.out.println("问诊简表数据请求错误！"+ex);
                 // Looks every view up again and registers the radio listeners a second time. The
                 // content view is not re-inflated, so the fields point at the same views as
                 // before. A View keeps a single OnClickListener, so registering again replaces the
@@ -422,7 +422,7 @@ public class XxActivity extends BaseActivity implements View.OnClickListener{
             // Left empty on purpose. onFinished still follows a cancel, so the table is redrawn
             // from stored values and close() runs.
             @Override
-            public void onCancelled(CancelledException arg0) {
+            public void onCancelled(CancelledException cex) {
 
             }
 
@@ -444,13 +444,13 @@ public class XxActivity extends BaseActivity implements View.OnClickListener{
     }
 
     //保存问诊简表数据
-    public void setXxDiagnosis(String arg0) {
+    public void setXxDiagnosis(String json) {
         // Expects a status-200 body whose data object is present. If getData() returns null, the
         // first getter call on xx throws a NullPointerException before any key is written. In that
         // case onFinished redraws the old stored values.
         Gson gson = new Gson();
         XXDiagnosis xxdiagnosis = new XXDiagnosis();
-        xxdiagnosis = gson.fromJson(arg0, XXDiagnosis.class);
+        xxdiagnosis = gson.fromJson(json, XXDiagnosis.class);
         XXDiagnosis.CompleteDiagnosis xx = xxdiagnosis.getData();
 
         // These key names must match the ones initData reads: xx_dqbsyData, xx_cjbsyData,
@@ -643,14 +643,14 @@ public class XxActivity extends BaseActivity implements View.OnClickListener{
     }
 
     //高亮显示简表单元格
-    public void Xx(String tv) {
+    public void highlightCell(String code) {
         // A code is the section number followed by a two-digit position, the same digits as the
         // field suffix. "101" is section 1, position 1; "1113" is section 11, position 13; "2108"
         // is section 21, position 8. Matching is exact, so unknown codes and codes with spaces or
         // leading zeros (" 202", "0101") fall through with no effect. There is no case for 2201. A
         // repeated code only sets the same colour again. A null code would throw, as switch on a
         // String does, but split never produces one.
-        switch (tv) {
+        switch (code) {
             case "101":
                 questionCell101.setBackgroundResource(R.color.wenzhenbiao_xx);
                 break;
