@@ -110,12 +110,12 @@ public class BankcardmyActivity extends BaseActivity implements AdapterView.OnIt
 
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        System.out.println("取position和id的值:"+arg2+"--"+arg3);
-        ListView lv = (ListView)arg0;
-        if(this.checkedIndex !=arg2)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        System.out.println("取position和id的值:"+position+"--"+id);
+        ListView lv = (ListView)parent;
+        if(this.checkedIndex !=position)
         {
-            System.out.println("checkedIndex != arg2");
+            System.out.println("checkedIndex != position");
             //如果现在处于的位置不等于选中的位置，就需要把现在处于的位置设置false,并把将要处于的位置设置为选中
             int childId = this.checkedIndex-lv.getFirstVisiblePosition();
             if(childId>=0)
@@ -130,10 +130,10 @@ public class BankcardmyActivity extends BaseActivity implements AdapterView.OnIt
                             rb.setChecked(false);
                 }
             }
-            RadioButton rb1 = (RadioButton)arg1.findViewById(arg2);
+            RadioButton rb1 = (RadioButton)view.findViewById(position);
             if(rb1!=null)
                 rb1.setChecked(true);
-            this.checkedIndex = arg2;
+            this.checkedIndex = position;
 
         }
     }

@@ -48,9 +48,9 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	@Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Tapping the button that is already checked still rebuilds its fragment.
-        switch (arg0.getId()) {
+        switch (v.getId()) {
         // 行程表
         case R.id.Rb_calendarlist:
         	setCalendarlistFragment();

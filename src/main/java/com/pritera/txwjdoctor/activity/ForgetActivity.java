@@ -120,10 +120,10 @@ public class ForgetActivity extends BaseActivity {
 			RequestParams params = new RequestParams(land);
 			x.http().get(params, new CommonCallback<String>() {
 
-				public void onCancelled(CancelledException arg0) {
+				public void onCancelled(CancelledException cex) {
 				}
 
-				public void onError(Throwable arg0, boolean arg1) {
+				public void onError(Throwable ex, boolean isOnCallback) {
 					showToast("验证码获取失败，请稍后再试");
 				}
 
@@ -178,10 +178,10 @@ public class ForgetActivity extends BaseActivity {
 				RequestParams params = new RequestParams(land);
 				x.http().get(params, new CommonCallback<String>() {
 
-					public void onCancelled(CancelledException arg0) {
+					public void onCancelled(CancelledException cex) {
 					}
 
-					public void onError(Throwable arg0, boolean arg1) {
+					public void onError(Throwable ex, boolean isOnCallback) {
 						showToast("修改失败,请稍后再试！");
 						close();
 

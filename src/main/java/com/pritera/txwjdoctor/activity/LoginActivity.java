@@ -126,10 +126,10 @@ public class LoginActivity extends BaseActivity {
 				String land = HttpConstants.HTTP_LOGIN + "?phone=" + Uri.encode(phone) + "&password=" + Uri.encode(password);
 				RequestParams params = new RequestParams(land);
 				x.http().get(params, new CommonCallback<String>() {
-					public void onCancelled(CancelledException arg0) {
+					public void onCancelled(CancelledException cex) {
 					}
 
-					public void onError(Throwable arg0, boolean arg1) {
+					public void onError(Throwable ex, boolean isOnCallback) {
 						showToast("登录失败,请稍后再试！");
 						close();
 					}

@@ -83,11 +83,11 @@ public class UpdatePhoneActivity extends BaseActivity {
             x.http()
                     .get(params, new Callback.CommonCallback<String>() {
                         @Override
-                        public void onCancelled(CancelledException arg0) {
+                        public void onCancelled(CancelledException cex) {
                         }
 
                         @Override
-                        public void onError(Throwable arg0, boolean arg1) {
+                        public void onError(Throwable ex, boolean isOnCallback) {
                             showToast(
                                     "验证码获取失败，请稍后再试");
                         }
@@ -147,11 +147,11 @@ public class UpdatePhoneActivity extends BaseActivity {
         params.addBodyParameter("code", code);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
-            public void onCancelled(CancelledException arg0) {
+            public void onCancelled(CancelledException cex) {
             }
 
             @Override
-            public void onError(Throwable arg0, boolean arg1) {
+            public void onError(Throwable ex, boolean isOnCallback) {
                 showToast("修改失败,请稍后再试！");
                 close();
             }
