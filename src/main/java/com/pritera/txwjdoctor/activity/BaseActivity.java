@@ -202,8 +202,7 @@ public class BaseActivity extends EaseBaseActivity implements View.OnClickListen
         // jsonStatus, jsonMsg and jsonData each parse the whole body again and cache their part in
         // a field.
         Gson gson = new Gson();
-        ReturnDateModel rdm = new ReturnDateModel();
-        rdm = gson.fromJson(jsonData, ReturnDateModel.class);
+        ReturnDateModel rdm = gson.fromJson(jsonData, ReturnDateModel.class);
         status = rdm.getStatus();
         return status;
 
@@ -217,8 +216,7 @@ public class BaseActivity extends EaseBaseActivity implements View.OnClickListen
      */
     public String jsonMsg(String jsonData) {
         Gson gson = new Gson();
-        ReturnDateModel rdm = new ReturnDateModel();
-        rdm = gson.fromJson(jsonData, ReturnDateModel.class);
+        ReturnDateModel rdm = gson.fromJson(jsonData, ReturnDateModel.class);
         msg = rdm.getMsg();
 
         return msg;
@@ -233,8 +231,7 @@ public class BaseActivity extends EaseBaseActivity implements View.OnClickListen
      */
     public Object jsonData(String jsonData) {
         Gson gson = new Gson();
-        ReturnDateModel rdm = new ReturnDateModel();
-        rdm = gson.fromJson(jsonData, ReturnDateModel.class);
+        ReturnDateModel rdm = gson.fromJson(jsonData, ReturnDateModel.class);
         data = rdm.getData();
 
         return data;
@@ -249,8 +246,7 @@ public class BaseActivity extends EaseBaseActivity implements View.OnClickListen
         // Expects a body whose data object holds the account. Every stored field is overwritten,
         // including the token that later requests send.
         Gson gson = new Gson();
-        User user = new User();
-        user = gson.fromJson(jsonObject, User.class);
+        User user = gson.fromJson(jsonObject, User.class);
         User.Account account = user.getData();
 
         SPUtils.setLong(BaseActivity.this, "id", account.getId());
@@ -280,8 +276,7 @@ public class BaseActivity extends EaseBaseActivity implements View.OnClickListen
      */
     public void setFileurl(String jsonObject) {
         Gson gson = new Gson();
-        Image image = new Image();
-        image = gson.fromJson(jsonObject, Image.class);
+        Image image = gson.fromJson(jsonObject, Image.class);
         // Only the avatar entry changes.
         SPUtils.setString(BaseActivity.this, "avatar", image.getData().getFileurl());
 

@@ -279,8 +279,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     public void setAmount(String json){
         Gson gson = new Gson();
-        Mainamount mainamount = new Mainamount();
-        mainamount = gson.fromJson(json,Mainamount.class);
+        Mainamount mainamount = gson.fromJson(json,Mainamount.class);
         Mainamount.Amount amount = mainamount.getData();
         SPUtils.setInt(MainActivity.this,"sickamount",amount.getFriend());
         SPUtils.setInt(MainActivity.this,"incomeamount" ,amount.getMoney());

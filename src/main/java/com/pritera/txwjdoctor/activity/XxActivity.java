@@ -449,8 +449,7 @@ public class XxActivity extends BaseActivity implements View.OnClickListener{
         // first getter call on xx throws a NullPointerException before any key is written. In that
         // case onFinished redraws the old stored values.
         Gson gson = new Gson();
-        XXDiagnosis xxdiagnosis = new XXDiagnosis();
-        xxdiagnosis = gson.fromJson(json, XXDiagnosis.class);
+        XXDiagnosis xxdiagnosis = gson.fromJson(json, XXDiagnosis.class);
         XXDiagnosis.CompleteDiagnosis xx = xxdiagnosis.getData();
 
         // These key names must match the ones initData reads: xx_dqbsyData, xx_cjbsyData,

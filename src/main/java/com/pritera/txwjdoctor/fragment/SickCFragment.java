@@ -316,8 +316,7 @@ public class SickCFragment extends BaseFragment implements View.OnClickListener 
 	 */
 	public void setDiagnosis(String json) {
 		Gson gson = new Gson();
-		Diagnosis diagnosis = new Diagnosis();
-		diagnosis = gson.fromJson(json, Diagnosis.class);
+		Diagnosis diagnosis = gson.fromJson(json, Diagnosis.class);
 		Diagnosis.SimpleDiagnosis sd = diagnosis.getData();
 		SPUtils.setLong(getActivity(), "sd_id", sd.getId());
 		SPUtils.setString(getActivity(), "sd_zsdata", sd.getZsData());

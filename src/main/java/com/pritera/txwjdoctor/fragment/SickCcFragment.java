@@ -194,8 +194,7 @@ public class SickCcFragment extends Fragment implements View.OnClickListener{
      */
     public void setDiagnosis(String json){
         Gson gson= new Gson();
-        Diagnosis diagnosis= new Diagnosis();
-        diagnosis= gson.fromJson(json, Diagnosis.class);
+        Diagnosis diagnosis= gson.fromJson(json, Diagnosis.class);
         Diagnosis.SimpleDiagnosis sd = diagnosis.getData();
         // A refusal (no record) carries no data.
         if (sd == null) {

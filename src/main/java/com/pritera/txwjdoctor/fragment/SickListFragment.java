@@ -249,8 +249,7 @@ public class SickListFragment extends BaseFragment {
      */
     public void setPatien(String json) {
         Gson gson = new Gson();
-        Sick sick = new Sick();
-        sick = gson.fromJson(json, Sick.class);
+        Sick sick = gson.fromJson(json, Sick.class);
         Sick.SickUser sickUser = sick.getData();
         SPUtils.setLong(getActivity(), "sick_id", sickUser.getId());
         SPUtils.setString(getActivity(), "sick_nickName", sickUser.getNickName());
