@@ -165,7 +165,7 @@ public class BankcardmyActivity extends BaseActivity implements AdapterView.OnIt
                 break;
             case 1:
                 // The menu position indexes straight into list, which is the adapter's mData.
-                removeIndex = (acmiRef.position);
+                removeIndex = acmiRef.position;
                 list.remove(removeIndex);
                 // The checked row moves up with the rows below the removed one, or goes with it.
                 if (checkedIndex == removeIndex) {

@@ -75,7 +75,6 @@ public class ShareHomePageActivity extends BaseActivity implements View.OnClickL
     @Override
     public void initView() {
         share_cancel = (Button) findViewById(R.id.share_cancel);
-        share_cancel = (Button) findViewById(R.id.share_cancel);
         share_circleFriend = (LinearLayout) findViewById(R.id.linearLayout_ciclefriend);
         share_qzone = (LinearLayout) findViewById(R.id.linearLayout_qzone);
         share_sinaWeibo = (LinearLayout) findViewById(R.id.LinearLayout_sinaweibo);
