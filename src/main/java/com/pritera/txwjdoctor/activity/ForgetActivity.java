@@ -116,8 +116,8 @@ public class ForgetActivity extends BaseActivity {
 		} else {
 			getcode.setTextAfter("秒后重新获取").setTextBefore("点击获取验证码").setLenght(60 * 1000);
 
-			String land = HttpConstants.HTTP_CODE + "?phone=" + phone + "&type=" + 1;
-			RequestParams params = new RequestParams(land);
+			String url = HttpConstants.HTTP_CODE + "?phone=" + phone + "&type=" + 1;
+			RequestParams params = new RequestParams(url);
 			x.http().get(params, new CommonCallback<String>() {
 
 				public void onCancelled(CancelledException cex) {
@@ -173,9 +173,9 @@ public class ForgetActivity extends BaseActivity {
 
 			public void run() {
 
-				String land = HttpConstants.HTTP_FORGET + "?password=" + Uri.encode(password1) + "&code=" + Uri.encode(code) + "&phone=" + Uri.encode(phone);
+				String url = HttpConstants.HTTP_FORGET + "?password=" + Uri.encode(password1) + "&code=" + Uri.encode(code) + "&phone=" + Uri.encode(phone);
 
-				RequestParams params = new RequestParams(land);
+				RequestParams params = new RequestParams(url);
 				x.http().get(params, new CommonCallback<String>() {
 
 					public void onCancelled(CancelledException cex) {

@@ -123,8 +123,8 @@ public class LoginActivity extends BaseActivity {
 		new Thread() {
 
 			public void run() {
-				String land = HttpConstants.HTTP_LOGIN + "?phone=" + Uri.encode(phone) + "&password=" + Uri.encode(password);
-				RequestParams params = new RequestParams(land);
+				String url = HttpConstants.HTTP_LOGIN + "?phone=" + Uri.encode(phone) + "&password=" + Uri.encode(password);
+				RequestParams params = new RequestParams(url);
 				x.http().get(params, new CommonCallback<String>() {
 					public void onCancelled(CancelledException cex) {
 					}

@@ -88,8 +88,8 @@ public class RegisterActivity extends BaseActivity {
             getcode.setTextAfter("秒后重新获取").setTextBefore("点击获取验证码").setLenght(2000L);
         }else{
             getcode.setTextAfter("秒后重新获取").setTextBefore("点击获取验证码").setLenght(1000*60L);
-            String land = HttpConstants.HTTP_CODE +"?phone="+Uri.encode(phone) +"&type="+0 ;
-            RequestParams params = new RequestParams(land);
+            String url = HttpConstants.HTTP_CODE +"?phone="+Uri.encode(phone) +"&type="+0 ;
+            RequestParams params = new RequestParams(url);
             x.http().get(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
@@ -155,9 +155,9 @@ public class RegisterActivity extends BaseActivity {
         new Thread() {
             @Override
             public void run() {
-                String land = HttpConstants.HTTP_REGISTER
+                String url = HttpConstants.HTTP_REGISTER
                         + "?password=" + Uri.encode(password) + "&code=" + Uri.encode(code) + "&phone=" + Uri.encode(phone);
-                RequestParams params = new RequestParams(land);
+                RequestParams params = new RequestParams(url);
                 x.http().get(params, new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
