@@ -145,12 +145,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // Flip the masked flag, then redraw from the cache. The fresh request result is
                 // drawn when it arrives.
                 getAmount();
-                getSickAmount();
+                toggleSickAmount();
                 setSickAmount();
                 break;
             case R.id.Ll_income_amount:
                 getAmount();
-                getIncomeAmount();
+                toggleIncomeAmount();
                 setIncomeAmount();
                 break;
             case R.id.Iv_homepage:
@@ -195,8 +195,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    //获取患者人数状态
-    public void getSickAmount() {
+    //切换患者人数的显示状态
+    public void toggleSickAmount() {
         // The flag defaults to true (masked), so the first tap reveals the number.
         boolean sick = PrefUtils.getBoolean(MainActivity.this, "sick", true);
         if (sick) {   //如果是true，则改成false
@@ -218,8 +218,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    //获取收入状态
-    public void getIncomeAmount() {
+    //切换收入的显示状态
+    public void toggleIncomeAmount() {
         boolean income = PrefUtils.getBoolean(MainActivity.this, "income", true);
         if (income) {
             PrefUtils.setBoolean(MainActivity.this, "income", false);
