@@ -113,9 +113,11 @@ public class DiagnosisTest extends AppTest {
         waitFor(() -> "病人未填写主诉".equals(text(chat, R.id.Tv_zsData)));
         tap(chat, R.id.one);
         waitFor(() -> "头痛三天，伴有乏力".equals(text(chat, R.id.Tv_zsData)));
+        ImageView second = (ImageView) chat.findViewById(R.id.chufang_img2);
+        // the second photo has loaded (it no longer shows a resource) before the switch
+        waitFor(() -> shadowOf(second.getDrawable()).getCreatedFromResId() == -1);
         tap(chat, R.id.three);
         waitFor(() -> "咳嗽一周".equals(text(chat, R.id.Tv_zsData)));
-        ImageView second = (ImageView) chat.findViewById(R.id.chufang_img2);
         assertEquals(R.drawable.ordinary_add, shadowOf(second.getDrawable()).getCreatedFromResId());
 
         server.stop();
