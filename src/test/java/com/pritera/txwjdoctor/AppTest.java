@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pritera.txwjdoctor.activity.LoginActivity;
@@ -88,6 +89,11 @@ public abstract class AppTest {
 
     protected static String text(Activity a, int id) {
         return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** The drawable resource an ImageView shows, or -1 for a picture that is not a resource. */
+    protected static int resOf(Activity a, int id) {
+        return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     /** From the launcher: home → login screen. */

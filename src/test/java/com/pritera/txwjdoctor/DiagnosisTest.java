@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ImageView;
 
 import com.pritera.txwjdoctor.activity.ChatActivity;
 import com.pritera.txwjdoctor.activity.MainActivity;
@@ -113,12 +112,11 @@ public class DiagnosisTest extends AppTest {
         waitFor(() -> "病人未填写主诉".equals(text(chat, R.id.Tv_zsData)));
         tap(chat, R.id.one);
         waitFor(() -> "头痛三天，伴有乏力".equals(text(chat, R.id.Tv_zsData)));
-        ImageView second = (ImageView) chat.findViewById(R.id.chufang_img2);
         // the second photo has loaded (it no longer shows a resource) before the switch
-        waitFor(() -> shadowOf(second.getDrawable()).getCreatedFromResId() == -1);
+        waitFor(() -> resOf(chat, R.id.chufang_img2) == -1);
         tap(chat, R.id.three);
         waitFor(() -> "咳嗽一周".equals(text(chat, R.id.Tv_zsData)));
-        assertEquals(R.drawable.ordinary_add, shadowOf(second.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ordinary_add, resOf(chat, R.id.chufang_img2));
 
         server.stop();
         tap(chat, R.id.one);

@@ -3,11 +3,9 @@ package com.pritera.txwjdoctor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.KeyEvent;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -35,10 +33,6 @@ public class HomeTest extends AppTest {
         }
     }
 
-    private static int bellIcon(MainActivity main) {
-        return shadowOf(((ImageView) main.findViewById(R.id.Iv_bell)).getDrawable()).getCreatedFromResId();
-    }
-
     @Test
     public void figuresMaskedUntilTapped() {
         MainActivity main = login("13800000001", "123456");
@@ -57,7 +51,7 @@ public class HomeTest extends AppTest {
     @Test
     public void bellTurnsAutoReplyOnAndOff() throws Exception {
         MainActivity main = login("13800000001", "123456");
-        assertEquals(R.drawable.main_bell01, bellIcon(main));
+        assertEquals(R.drawable.main_bell01, resOf(main, R.id.Iv_bell));
 
         // cancel leaves it off
         tap(main, R.id.Iv_bell);
@@ -74,14 +68,14 @@ public class HomeTest extends AppTest {
         dialog.findViewById(R.id.btn_pos).performClick();
         assertFalse(dialog.isShowing());
         waitForToast("设置成功");
-        waitFor(() -> bellIcon(main) == R.drawable.main_bell02);
+        waitFor(() -> resOf(main, R.id.Iv_bell) == R.drawable.main_bell02);
         assertEquals(1, SPUtils.getInt(main, "status", 0));
         assertEquals("出诊中，稍后回复", SPUtils.getString(main, "replyMessage", ""));
 
         // on: a tap turns it off at once, no dialog
         tap(main, R.id.Iv_bell);
         assertEquals(dialog, ShadowDialog.getLatestDialog());
-        waitFor(() -> bellIcon(main) == R.drawable.main_bell01);
+        waitFor(() -> resOf(main, R.id.Iv_bell) == R.drawable.main_bell01);
         assertEquals(0, SPUtils.getInt(main, "status", 1));
         JsonObject kept = serverAccount(this);
         assertEquals(0, kept.get("status").getAsInt());

@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -42,10 +41,6 @@ public class ProfileTest extends AppTest {
         MainActivity main = login("13800000001", "123456");
         tap(main, R.id.Iv_me);
         return next(main, MeActivity.class);
-    }
-
-    private static int resOf(Activity a, int id) {
-        return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     /** Picks "拍照" in the photo popup and answers the camera with a picture of one colour. */

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.webkit.WebView;
-import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
@@ -24,10 +22,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class ShareTest extends AppTest {
-
-    private static int resOf(Activity a, int id) {
-        return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
 
     @Test
     public void homePageLoadsAndShares() {
