@@ -5,10 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.provider.MediaStore;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.GridView;
 
@@ -49,10 +46,7 @@ public class DiagnosisTest extends AppTest {
 
     private static void photo(ChatActivity chat, int slot) {
         tap(chat, slot);
-        Intent capture = shadowOf(chat).peekNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        shadowOf(chat).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", bitmap));
+        answerCamera(chat, Color.TRANSPARENT);
     }
 
     @Test

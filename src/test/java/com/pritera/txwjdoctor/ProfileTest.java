@@ -9,10 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -47,11 +44,7 @@ public class ProfileTest extends AppTest {
     private static void takePhoto(Activity a, int color) {
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         pop.getContentView().findViewById(R.id.photograph).performClick();
-        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(color);
-        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        answerCamera(a, color);
     }
 
     @Test
