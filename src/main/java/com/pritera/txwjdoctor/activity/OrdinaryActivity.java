@@ -307,7 +307,6 @@ public class OrdinaryActivity extends BaseActivity {
                     showToast("上传成功，请等待审核");
                     tv_ordinary_wait.setVisibility(View.VISIBLE);
                 } else {
-                    close();
                     showToast(jsonMsg(result));
                 }
             }
