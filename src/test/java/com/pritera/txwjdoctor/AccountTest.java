@@ -15,7 +15,6 @@ import android.widget.Button;
 import com.pritera.txwjdoctor.activity.ForgetActivity;
 import com.pritera.txwjdoctor.activity.LoginActivity;
 import com.pritera.txwjdoctor.activity.MainActivity;
-import com.pritera.txwjdoctor.activity.MeActivity;
 import com.pritera.txwjdoctor.activity.RegisterActivity;
 import com.pritera.txwjdoctor.activity.RegnameActivity;
 import com.pritera.txwjdoctor.activity.SettingActivity;
@@ -161,14 +160,6 @@ public class AccountTest extends AppTest {
         assertEquals("new&pass+1 #", server.passwordOf("13800000001"));
         login("13800000001", "new&pass+1 #");
         assertTrue(PrefUtils.getBoolean(app(), "is_logined", false));
-    }
-
-    private SettingActivity openSettings() {
-        MainActivity main = login("13800000001", "123456");
-        tap(main, R.id.Iv_me);
-        MeActivity me = next(main, MeActivity.class);
-        tap(me, R.id.Iv_setting);
-        return next(me, SettingActivity.class);
     }
 
     @Test

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.pritera.txwjdoctor.activity.LoginActivity;
 import com.pritera.txwjdoctor.activity.MainActivity;
+import com.pritera.txwjdoctor.activity.MeActivity;
+import com.pritera.txwjdoctor.activity.SettingActivity;
 
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -122,5 +124,19 @@ public abstract class AppTest {
         tap(login, R.id.Bt_login);
         waitFor(login::isFinishing);
         return home.pause().resume().get();
+    }
+
+    /** Logged in as the seeded doctor: home → 我. */
+    protected MeActivity openMe() {
+        MainActivity main = login("13800000001", "123456");
+        tap(main, R.id.Iv_me);
+        return next(main, MeActivity.class);
+    }
+
+    /** Logged in as the seeded doctor: home → 我 → 设置. */
+    protected SettingActivity openSettings() {
+        MeActivity me = openMe();
+        tap(me, R.id.Iv_setting);
+        return next(me, SettingActivity.class);
     }
 }

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
-import com.pritera.txwjdoctor.activity.MainActivity;
 import com.pritera.txwjdoctor.activity.MeActivity;
 import com.pritera.txwjdoctor.activity.OrdinaryActivity;
 import com.pritera.txwjdoctor.activity.OrdinaryExampleActivity;
@@ -34,12 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ProfileTest extends AppTest {
 
-    private MeActivity me() {
-        MainActivity main = login("13800000001", "123456");
-        tap(main, R.id.Iv_me);
-        return next(main, MeActivity.class);
-    }
-
     /** Picks "拍照" in the photo popup and answers the camera with a picture of one colour. */
     private static void takePhoto(Activity a, int color) {
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -49,7 +42,7 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void profileShowsAccountAndEditsHospital() throws Exception {
-        MeActivity me = me();
+        MeActivity me = openMe();
         assertEquals(R.drawable.user_head, resOf(me, R.id.Iv_userhead));
         assertEquals("100001", text(me, R.id.Tv_txwjID));
         assertEquals("李医生", text(me, R.id.Tv_username));
@@ -74,7 +67,7 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void userDetailsAndNewAvatar() throws Exception {
-        MeActivity me = me();
+        MeActivity me = openMe();
         tap(me, R.id.Ll_user);
         UserActivity user = next(me, UserActivity.class);
         assertEquals("李医生", text(user, R.id.Tv_username));
@@ -103,7 +96,7 @@ public class ProfileTest extends AppTest {
     @Test
     public void certificationChecksAndUploadsTwoPhotos() throws Exception {
         OrdinaryActivity.MyordinaryDir = Files.createTempDirectory("ordinary") + "/";
-        MeActivity me = me();
+        MeActivity me = openMe();
         tap(me, R.id.Ll_user);
         UserActivity user = next(me, UserActivity.class);
         tap(user, R.id.Rl_approvestate);

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import android.webkit.CookieManager;
 
 import com.pritera.txwjdoctor.activity.AboutActivity;
-import com.pritera.txwjdoctor.activity.MainActivity;
-import com.pritera.txwjdoctor.activity.MeActivity;
 import com.pritera.txwjdoctor.activity.PrivacytreatyActivity;
 import com.pritera.txwjdoctor.activity.SettingActivity;
 
@@ -18,11 +16,7 @@ public class SettingTest extends AppTest {
 
     @Test
     public void settingsShowPhoneOpenPagesAndClearCache() {
-        MainActivity main = login("13800000001", "123456");
-        tap(main, R.id.Iv_me);
-        MeActivity me = next(main, MeActivity.class);
-        tap(me, R.id.Iv_setting);
-        SettingActivity setting = next(me, SettingActivity.class);
+        SettingActivity setting = openSettings();
         assertEquals("13800000001", text(setting, R.id.Tv_user_phone));
 
         tap(setting, R.id.Rl_privacy_treaty);

@@ -29,9 +29,7 @@ public class ToolsTest extends AppTest {
 
     @Test
     public void writeOpensThePublishScreen() {
-        MainActivity main = login("13800000001", "123456");
-        tap(main, R.id.Iv_me);
-        MeActivity me = next(main, MeActivity.class);
+        MeActivity me = openMe();
         tap(me, R.id.Rl_write);
         next(me, PubActivity.class);
     }
