@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.pritera.txwjdoctor.R;
+import com.pritera.txwjdoctor.utils.HttpConstants;
 import com.pritera.txwjdoctor.utils.SPUtils;
 
 /**
@@ -26,7 +27,7 @@ public class HomePageActivity extends BaseActivity {
         ImageView iv_share_homepage = (ImageView) findViewById(R.id.Iv_share_homepage);
         iv_share_homepage.setOnClickListener(this);
         webview.getSettings().setJavaScriptEnabled(true);
-        webview.loadUrl("http://www.share-site.example//duoduo-web//share.html?userId=" + SPUtils.getLong(this, "id", 0));
+        webview.loadUrl(HttpConstants.HTTP_SHARE_HOMEPAGE + SPUtils.getLong(this, "id", 0));
     }
 
     @Override

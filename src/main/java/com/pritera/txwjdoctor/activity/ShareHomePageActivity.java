@@ -18,6 +18,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.pritera.txwjdoctor.R;
+import com.pritera.txwjdoctor.utils.HttpConstants;
 import com.pritera.txwjdoctor.utils.SPUtils;
 
 import java.util.HashMap;
@@ -61,7 +62,7 @@ public class ShareHomePageActivity extends BaseActivity implements View.OnClickL
         share_title = SPUtils.getString(ShareHomePageActivity.this, "nickName", "") + "医生的主页";
         share_text = "点击查看我的主页";
         share_image = SPUtils.getString(ShareHomePageActivity.this, "avatar", "");
-        share_url = "http://www.share-site.example//duoduo-web//share.html?userId=" + SPUtils.getLong(ShareHomePageActivity.this, "id", 0);
+        share_url = HttpConstants.HTTP_SHARE_HOMEPAGE + SPUtils.getLong(ShareHomePageActivity.this, "id", 0);
         share_ciclefriendurl = "https://open.weixin.qq.com/connect/oauth2/authorize?appid=YOUR_WECHAT_APP_ID&redirect_uri=http%3A%2F%2Fwww.share-site.example%2Fduoduo-web%2FoauthServlet&response_type=code&scope=snsapi_base&state=" + SPUtils.getLong(ShareHomePageActivity.this, "id", 0) + "#wechat_redirect";
         map = new HashMap<>();
 

@@ -8,6 +8,8 @@ public class HttpConstants {
 
     public static final String HTTP_BASE = System.getProperty("txwj.server", "http://www.app-server.example/service-web/");
     public static final String HTTP_IMAGES = System.getProperty("txwj.images", "http://203.0.113.11/app-web/");
+    /** The doctor's home page, shown and shared; the doctor's id follows. */
+    public static final String HTTP_SHARE_HOMEPAGE = "http://www.share-site.example//duoduo-web//share.html?userId=";
 
     public static final String HTTP_LOGIN = HTTP_BASE + "login";
     public static final String HTTP_CODE = HTTP_BASE + "code";
